@@ -641,19 +641,19 @@ public class WorkActivity extends Activity implements OnClickListener,
 					if (undoArrayList.get(i).hashIndex == hashIndex) {
 
 						DraggableBitmap draggableBitmap = new DraggableBitmap(
-								undoArrayList.get(undoArrayList.size() - 1).hashBitmap);
+								undoArrayList.get(i).hashBitmap);
 						if (!replaceMap
 								.containsKey(undoArrayList.get(
-										undoArrayList.size() - 1).hashIndex)) {
+										i).hashIndex)) {
 							replaceMap.put(
-									undoArrayList.get(undoArrayList.size() - 1).hashIndex,
+									undoArrayList.get(i).hashIndex,
 									editPhoto.addOverlayBitmap(draggableBitmap));
 
 						} else {
 							editPhoto
 									.replaceOverlayBitmap(draggableBitmap,
 											undoArrayList.get(
-													undoArrayList.size() - 1).hashIndex - 1);
+													i).hashIndex - 1);
 
 						}
 						break;
