@@ -1024,6 +1024,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			if (Constant.BACK_ACTION) {
 				viewFlipper.setVisibility(View.GONE);
 				Constant.BACK_ACTION = false;
+				return true;
 			} else if (!Constant.BACK_ACTION) {
 				editPhoto.removeAll();
 				replaceMap = new HashMap<Integer, Integer>();

@@ -1,0 +1,168 @@
+package com.alderex.pmlnflexmaker;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alderex.pmlnflexmaker.constant.Constant;
+import com.alderex.pmlnflexmaker.dragListener.DraggableImageView;
+import com.alderex.pmlnflexmaker.dragListener.Overlays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlaysTest {
+
+	private WorkActivity activity;
+	private DraggableImageView picture;
+
+	@Before
+	public void start() {
+		activity = Editor.start();
+		picture = Editor.picture(activity);
+	}
+
+	/**
+	 * Sends one touch event; xy holds each finger's x and y in the view.
+	 */
+	private static void touch(View view, int action, float... xy) {
+		int fingers = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+		for (int i = 0; i < fingers; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/**
+	 * Where a point of the picture shows in the view.
+	 */
+	private float[] onScreen(float x, float y) {
+		float[] point = { x, y };
+		picture.getImageMatrix().mapPoints(point);
+		return point;
+	}
+
+	private void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void oneFingerDragsATextAndTwoFingersScaleIt() {
+		Editor.addText(activity, "ب");
+		RectF before = Overlays.bounds(picture, 0);
+		float[] at = onScreen(before.centerX(), before.centerY());
+		touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		touch(picture, MotionEvent.ACTION_MOVE, at[0] + 32, at[1] + 16);
+		touch(picture, MotionEvent.ACTION_UP, at[0] + 32, at[1] + 16);
+		RectF moved = Overlays.bounds(picture, 0);
+		float perPixel = 2100f / picture.getWidth();
+		assertEquals(before.left + 32 * perPixel, moved.left, 1);
+		assertEquals(before.top + 16 * perPixel, moved.top, 1);
+
+		at = onScreen(moved.centerX(), moved.centerY());
+		touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				at[0], at[1], at[0] + 10, at[1]);
+		touch(picture, MotionEvent.ACTION_MOVE, at[0], at[1], at[0] + 30, at[1]);
+		assertEquals(3 * moved.width(), Overlays.bounds(picture, 0).width(), 1);
+	}
+
+	@Test
+	public void undoHidesTheTextAndRedoBringsItBack() {
+		Editor.click(activity, R.id.undoBtn);
+		assertEquals("No Step For Undo", ShadowToast.getTextOfLatestToast());
+		Editor.addText(activity, "ب");
+		Editor.click(activity, R.id.undoBtn);
+		assertNull(Overlays.shown(picture, 0));
+		Editor.click(activity, R.id.redoBtn);
+		assertNotNull(Overlays.shown(picture, 0));
+		Editor.click(activity, R.id.redoBtn);
+		assertEquals("No Step for Redo", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void undoingARecolourMadeAfterAnotherTextPutsTheEarlierTextBack() {
+		Editor.addText(activity, "ا", "ب", "پ", "ت", "ٹ", "ث");
+		Bitmap first = Overlays.shown(picture, 0);
+		Editor.addText(activity, "ب");
+		// The first text is wider than the second: touching its left end makes it the active one.
+		RectF bounds = Overlays.bounds(picture, 0);
+		float[] at = onScreen(bounds.left + 5, bounds.centerY());
+		touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
+		Editor.click(activity, R.id.fontColorBtn);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(Color.BLUE)
+				.performClick();
+		assertTrue(Editor.count(Overlays.shown(picture, 0), Color.BLUE) > 0);
+
+		Editor.click(activity, R.id.undoBtn);
+		assertSame(first, Overlays.shown(picture, 0));
+	}
+
+	@Test
+	public void resetWithYesClearsEveryOverlayAndPutsTheSameFrameBack() {
+		Editor.click(activity, R.id.resetBtn);
+		assertEquals(activity.getString(R.string.noitem), ShadowToast.getTextOfLatestToast());
+		int frame = frameColor();
+		Editor.pick(activity, R.id.frameBtn, frame == Color.rgb(0xe5, 0x39, 0x35) ? 1 : 0);
+		assertFalse(frame == frameColor());
+		Editor.addText(activity, "ب");
+		Editor.click(activity, R.id.fontColorBtn);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(Color.BLUE)
+				.performClick();
+
+		Editor.click(activity, R.id.resetBtn);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, Overlays.count(picture));
+		assertEquals(frame, frameColor());
+	}
+
+	private int frameColor() {
+		return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(1050, 1050);
+	}
+
+	@Test
+	public void backWithTheKeyboardUpOnlyHidesItAndElseClearsAndLeaves() {
+		Editor.addText(activity, "ب");
+		Editor.click(activity, R.id.txtBtn);
+		View field = activity.findViewById(R.id.editTxt);
+		touch(field, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(field, MotionEvent.ACTION_UP, 5, 5);
+		pressBack();
+		assertEquals(View.GONE, activity.findViewById(R.id.vf).getVisibility());
+		assertFalse(activity.isFinishing());
+		assertEquals(1, Overlays.count(picture));
+
+		pressBack();
+		assertEquals(0, Overlays.count(picture));
+		assertTrue(activity.isFinishing());
+	}
+}
