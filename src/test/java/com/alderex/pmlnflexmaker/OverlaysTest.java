@@ -43,23 +43,6 @@ public class OverlaysTest {
 	}
 
 	/**
-	 * Sends one touch event; xy holds each finger's x and y in the view.
-	 */
-	private static void touch(View view, int action, float... xy) {
-		int fingers = xy.length / 2;
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
-		for (int i = 0; i < fingers; i++) {
-			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-	}
-
-	/**
 	 * Where a point of the picture shows in the view.
 	 */
 	private float[] onScreen(float x, float y) {
@@ -78,19 +61,19 @@ public class OverlaysTest {
 		Editor.addText(activity, "ب");
 		RectF before = Overlays.bounds(picture, 0);
 		float[] at = onScreen(before.centerX(), before.centerY());
-		touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
-		touch(picture, MotionEvent.ACTION_MOVE, at[0] + 32, at[1] + 16);
-		touch(picture, MotionEvent.ACTION_UP, at[0] + 32, at[1] + 16);
+		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_MOVE, at[0] + 32, at[1] + 16);
+		Editor.touch(picture, MotionEvent.ACTION_UP, at[0] + 32, at[1] + 16);
 		RectF moved = Overlays.bounds(picture, 0);
 		float perPixel = 2100f / picture.getWidth();
 		assertEquals(before.left + 32 * perPixel, moved.left, 1);
 		assertEquals(before.top + 16 * perPixel, moved.top, 1);
 
 		at = onScreen(moved.centerX(), moved.centerY());
-		touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
-		touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				at[0], at[1], at[0] + 10, at[1]);
-		touch(picture, MotionEvent.ACTION_MOVE, at[0], at[1], at[0] + 30, at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_MOVE, at[0], at[1], at[0] + 30, at[1]);
 		assertEquals(3 * moved.width(), Overlays.bounds(picture, 0).width(), 1);
 	}
 
@@ -115,8 +98,8 @@ public class OverlaysTest {
 		// The first text is wider than the second: touching its left end makes it the active one.
 		RectF bounds = Overlays.bounds(picture, 0);
 		float[] at = onScreen(bounds.left + 5, bounds.centerY());
-		touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
-		touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
 		Editor.click(activity, R.id.fontColorBtn);
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(Color.BLUE)
 				.performClick();
@@ -154,8 +137,8 @@ public class OverlaysTest {
 		Editor.addText(activity, "ب");
 		Editor.click(activity, R.id.txtBtn);
 		View field = activity.findViewById(R.id.editTxt);
-		touch(field, MotionEvent.ACTION_DOWN, 5, 5);
-		touch(field, MotionEvent.ACTION_UP, 5, 5);
+		Editor.touch(field, MotionEvent.ACTION_DOWN, 5, 5);
+		Editor.touch(field, MotionEvent.ACTION_UP, 5, 5);
 		pressBack();
 		assertEquals(View.GONE, activity.findViewById(R.id.vf).getVisibility());
 		assertFalse(activity.isFinishing());
