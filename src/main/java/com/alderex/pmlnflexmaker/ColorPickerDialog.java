@@ -30,6 +30,8 @@ public class ColorPickerDialog extends Dialog {
 		setTitle("Pick a colour");
 		GridLayout grid = new GridLayout(context);
 		grid.setColumnCount(4);
+		// The grey between the swatches keeps a white swatch visible.
+		grid.setBackgroundColor(Color.GRAY);
 		for (final int color : COLORS) {
 			TextView swatch = new TextView(context);
 			swatch.setBackgroundColor(color);

@@ -11,6 +11,7 @@ import android.view.View;
 import com.alderex.pmlnflexmaker.dragListener.DraggableImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,14 @@ class Editor {
 			activity.findViewById(R.id.vf).findViewWithTag(key).performClick();
 		}
 		click(activity, R.id.okButton);
+	}
+
+	/**
+	 * Presses a button that opens the colour dialog and taps the colour's swatch.
+	 */
+	static void pickColour(Activity activity, int button, int color) {
+		click(activity, button);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(color).performClick();
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alderex.pmlnflexmaker.constant.Constant;
 import com.alderex.pmlnflexmaker.dragListener.DraggableImageView;
 import com.alderex.pmlnflexmaker.dragListener.Overlays;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -100,9 +98,7 @@ public class OverlaysTest {
 		float[] at = onScreen(bounds.left + 5, bounds.centerY());
 		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
 		Editor.touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
-		Editor.click(activity, R.id.fontColorBtn);
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(Color.BLUE)
-				.performClick();
+		Editor.pickColour(activity, R.id.fontColorBtn, Color.BLUE);
 		assertTrue(Editor.count(Overlays.shown(picture, 0), Color.BLUE) > 0);
 
 		Editor.click(activity, R.id.undoBtn);
@@ -117,9 +113,7 @@ public class OverlaysTest {
 		Editor.pick(activity, R.id.frameBtn, frame == Color.rgb(0xe5, 0x39, 0x35) ? 1 : 0);
 		assertFalse(frame == frameColor());
 		Editor.addText(activity, "ب");
-		Editor.click(activity, R.id.fontColorBtn);
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(Color.BLUE)
-				.performClick();
+		Editor.pickColour(activity, R.id.fontColorBtn, Color.BLUE);
 
 		Editor.click(activity, R.id.resetBtn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

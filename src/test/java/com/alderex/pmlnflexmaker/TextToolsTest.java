@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,11 +28,6 @@ public class TextToolsTest {
 	public void start() {
 		activity = Editor.start();
 		picture = Editor.picture(activity);
-	}
-
-	private void pickColour(int button, int color) {
-		Editor.click(activity, button);
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(color).performClick();
 	}
 
 	@Test
@@ -73,7 +67,7 @@ public class TextToolsTest {
 	@Test
 	public void aPickedColourShowsInTheText() {
 		Editor.addText(activity, "ب");
-		pickColour(R.id.fontColorBtn, Color.BLUE);
+		Editor.pickColour(activity, R.id.fontColorBtn, Color.BLUE);
 		assertTrue(Editor.count(Overlays.shown(picture, 0), Color.BLUE) > 0);
 		assertEquals(0, Editor.count(Overlays.shown(picture, 0), Color.RED));
 	}
@@ -83,7 +77,7 @@ public class TextToolsTest {
 		Editor.click(activity, R.id.fontColorBtn1);
 		assertEquals("Poetry is not selected...", ShadowToast.getTextOfLatestToast());
 		Editor.pick(activity, R.id.petoryBtn, 0);
-		pickColour(R.id.fontColorBtn1, Color.GREEN);
+		Editor.pickColour(activity, R.id.fontColorBtn1, Color.GREEN);
 		assertTrue(Editor.count(Overlays.shown(picture, 0), Color.GREEN) > 0);
 	}
 }
