@@ -106,21 +106,21 @@ public class DraggableImageView extends ImageView {
 		toPicture.mapPoints(points);
 
 		if (action == MotionEvent.ACTION_DOWN) {
-			activeIndex = -1;
-			for (int i = overlays.size() - 1; i >= 0 && activeIndex < 0; i--) {
+			// A touch that misses every overlay leaves the active one as it was.
+			int touched = -1;
+			for (int i = overlays.size() - 1; i >= 0 && touched < 0; i--) {
 				DraggableBitmap overlay = overlays.get(i);
 				RectF bounds = new RectF(0, 0, overlay.bitmap.getWidth(),
 						overlay.bitmap.getHeight());
 				overlay.matrix.mapRect(bounds);
 				if (!overlay.hidden && bounds.contains(points[0], points[1])) {
-					activeIndex = i;
+					touched = i;
 				}
 			}
-			if (activeIndex < 0) {
+			if (touched < 0) {
 				return false;
 			}
-		} else if (activeIndex < 0) {
-			return false;
+			activeIndex = touched;
 		}
 		Matrix matrix = overlays.get(activeIndex).matrix;
 		if (action == MotionEvent.ACTION_MOVE) {
