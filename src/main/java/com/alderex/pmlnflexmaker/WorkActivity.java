@@ -73,7 +73,9 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -135,6 +137,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 	 * Maps the slot minus one to its label. It is looked up with the view's active bitmap index.
 	 */
 	private HashMap<Integer, String> hashMapStrings = new HashMap<Integer, String>();
+	private static final List<String> IMAGE_LABELS = Arrays.asList("Frame", "Poetry", "UserPhoto");
 	int index = 0;
 	/**
 	 * Maps a slot to the value returned by addOverlayBitmap.
@@ -260,8 +263,10 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 					if (FolderName.equalsIgnoreCase("font")) {
 						// The label of a text overlay's slot is the text itself. Re-rendering that
-						// text therefore replaces the active overlay in place.
-						if (editPhoto.getActiveBitmapIndex() >= 0) {
+						// text therefore replaces the active overlay in place. An image overlay's
+						// label is its kind, so with one active lastEditTextTxt stays as it was.
+						if (editPhoto.getActiveBitmapIndex() >= 0 && !IMAGE_LABELS.contains(
+								hashMapStrings.get(editPhoto.getActiveBitmapIndex()))) {
 							lastEditTextTxt = hashMapStrings.get(editPhoto
 									.getActiveBitmapIndex());
 						}
@@ -1006,6 +1011,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			// Paths are "<folder>/<name>". A file that cannot be opened returns null.
 			istr = assetManager.open(foldername + "/" + strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -1080,7 +1086,8 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 					public void onColorSelected(int color) {
 
-						if (editPhoto.getActiveBitmapIndex() >= 0) {
+						if (editPhoto.getActiveBitmapIndex() >= 0 && !IMAGE_LABELS.contains(
+								hashMapStrings.get(editPhoto.getActiveBitmapIndex()))) {
 							lastEditTextTxt = hashMapStrings.get(editPhoto
 									.getActiveBitmapIndex());
 						}
@@ -1223,15 +1230,15 @@ public class WorkActivity extends Activity implements OnClickListener,
 	private Bitmap changeBitmapColor(Bitmap sourceBitmap, int color) {
 		// The result is one pixel smaller each way, e.g. a 400×300 source gives 399×299. SRC_IN
 		// keeps each pixel's alpha and takes its colour from color.
-		Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
-				sourceBitmap.getWidth() - 1, sourceBitmap.getHeight() - 1);
+		Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth() - 1,
+				sourceBitmap.getHeight() - 1, Config.ARGB_8888);
 		Paint p = new Paint();
 		ColorFilter filter = new PorterDuffColorFilter(color,
 				PorterDuff.Mode.SRC_IN);
 		p.setColorFilter(filter);
 
 		Canvas canvas = new Canvas(resultBitmap);
-		canvas.drawBitmap(resultBitmap, 0, 0, p);
+		canvas.drawBitmap(sourceBitmap, 0, 0, p);
 		return resultBitmap;
 	}
 
@@ -1471,7 +1478,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 						.requestPermissions(
 								activity,
 								new String[] { Manifest.permission.GET_TASKS },
-								RECORD_PERMISSION_REQUEST_CODE);
+								GET_TASKS_PERMISSION_REQUEST_CODE);
 			}
 		}
 	}

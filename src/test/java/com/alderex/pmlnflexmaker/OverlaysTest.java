@@ -106,6 +106,22 @@ public class OverlaysTest {
 	}
 
 	@Test
+	public void fontAndColourWithThePoetryActiveLeaveThePoetryAsItWas() {
+		Editor.pick(activity, R.id.petoryBtn, 0);
+		Bitmap poetry = Overlays.shown(picture, 0);
+		Editor.addText(activity, "ب");
+		RectF bounds = Overlays.bounds(picture, 0);
+		float[] at = onScreen(bounds.left + 5, bounds.centerY());
+		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
+		Editor.click(activity, R.id.fontBtn);
+		activity.findViewById(R.id.scrollView).findViewById(0).performClick();
+		Editor.pickColour(activity, R.id.fontColorBtn, Color.BLUE);
+		assertSame(poetry, Overlays.shown(picture, 0));
+		assertEquals("No Text Entered yet...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void resetWithYesClearsEveryOverlayAndPutsTheSameFrameBack() {
 		Editor.click(activity, R.id.resetBtn);
 		assertEquals(activity.getString(R.string.noitem), ShadowToast.getTextOfLatestToast());
