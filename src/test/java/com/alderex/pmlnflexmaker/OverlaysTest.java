@@ -49,6 +49,16 @@ public class OverlaysTest {
 		return point;
 	}
 
+	/**
+	 * Taps just inside the left end of the overlay at that position.
+	 */
+	private void tapLeftEndOf(int position) {
+		RectF bounds = Overlays.bounds(picture, position);
+		float[] at = onScreen(bounds.left + 5, bounds.centerY());
+		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		Editor.touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
+	}
+
 	private void pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -94,10 +104,7 @@ public class OverlaysTest {
 		Bitmap first = Overlays.shown(picture, 0);
 		Editor.addText(activity, "ب");
 		// The first text is wider than the second: touching its left end makes it the active one.
-		RectF bounds = Overlays.bounds(picture, 0);
-		float[] at = onScreen(bounds.left + 5, bounds.centerY());
-		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
-		Editor.touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
+		tapLeftEndOf(0);
 		Editor.pickColour(activity, R.id.fontColorBtn, Color.BLUE);
 		assertTrue(Editor.count(Overlays.shown(picture, 0), Color.BLUE) > 0);
 
@@ -110,10 +117,7 @@ public class OverlaysTest {
 		Editor.pick(activity, R.id.petoryBtn, 0);
 		Bitmap poetry = Overlays.shown(picture, 0);
 		Editor.addText(activity, "ب");
-		RectF bounds = Overlays.bounds(picture, 0);
-		float[] at = onScreen(bounds.left + 5, bounds.centerY());
-		Editor.touch(picture, MotionEvent.ACTION_DOWN, at[0], at[1]);
-		Editor.touch(picture, MotionEvent.ACTION_UP, at[0], at[1]);
+		tapLeftEndOf(0);
 		Editor.click(activity, R.id.fontBtn);
 		activity.findViewById(R.id.scrollView).findViewById(0).performClick();
 		Editor.pickColour(activity, R.id.fontColorBtn, Color.BLUE);
