@@ -895,10 +895,10 @@ public class WorkActivity extends Activity implements OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("MakeMachine", "resultCode: " + resultCode);
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		// -1 is RESULT_OK and 0 is RESULT_CANCELED. Other result codes are ignored.
-		case -1:
+		// Other result codes are ignored.
+		case RESULT_OK:
 			switch (requestCode) {
 			// The picked image's Intent is re-targeted at CropRotateActivity and relaunched as
 			// 202. That result is read back from the camera temp file.
@@ -1022,8 +1022,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// 4 is KEYCODE_BACK and 3 is KEYCODE_HOME.
-		if (keyCode == 4 || keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 
 			// With the keyboard open, a press only hides it. Otherwise all editing state is
 			// cleared and the activity finishes.
