@@ -163,13 +163,13 @@ public class WorkActivity extends Activity implements OnClickListener,
 		// This must follow setContentView because it looks up the banner view.
 		adsCollection();
 
-		poplayout = (RelativeLayout) findViewById(R.id.popup);
+		poplayout = findViewById(R.id.popup);
 		imm = (InputMethodManager) getApplicationContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		externalFont = Typeface.createFromAsset(getAssets(),
 				"me_quran_volt_newmet.ttf");
-		viewFlipper = (ViewFlipper) findViewById(R.id.vf);
-		et = (EditText) findViewById(R.id.editTxt);
+		viewFlipper = findViewById(R.id.vf);
+		et = findViewById(R.id.editTxt);
 
 		MarshMallowPermission marshMallowPermission = new MarshMallowPermission(
 				WorkActivity.this);
@@ -181,19 +181,19 @@ public class WorkActivity extends Activity implements OnClickListener,
 				.createDefault(getApplicationContext());
 		ImageLoader.getInstance().init(config);
 
-		editPhoto = (DraggableImageView) findViewById(R.id.editPhoto);
-		frameBtn = (ImageView) findViewById(R.id.frameBtn);
-		userPhotoBtn = (ImageView) findViewById(R.id.userPhotoBtn);
-		txtBtn = (ImageView) findViewById(R.id.txtBtn);
-		fontBtn = (ImageView) findViewById(R.id.fontBtn);
-		fontColorBtn = (ImageView) findViewById(R.id.fontColorBtn);
-		fontColorBtn1 = (ImageView) findViewById(R.id.fontColorBtn1);
-		petoryBtn = (ImageView) findViewById(R.id.petoryBtn);
-		customgallery = (ImageView) findViewById(R.id.customgallery);
-		undoBtn = (ImageView) findViewById(R.id.undoBtn);
-		redoBtn = (ImageView) findViewById(R.id.redoBtn);
-		resetBtn = (ImageView) findViewById(R.id.resetBtn);
-		saveBtn = (ImageView) findViewById(R.id.saveBtn);
+		editPhoto = findViewById(R.id.editPhoto);
+		frameBtn = findViewById(R.id.frameBtn);
+		userPhotoBtn = findViewById(R.id.userPhotoBtn);
+		txtBtn = findViewById(R.id.txtBtn);
+		fontBtn = findViewById(R.id.fontBtn);
+		fontColorBtn = findViewById(R.id.fontColorBtn);
+		fontColorBtn1 = findViewById(R.id.fontColorBtn1);
+		petoryBtn = findViewById(R.id.petoryBtn);
+		customgallery = findViewById(R.id.customgallery);
+		undoBtn = findViewById(R.id.undoBtn);
+		redoBtn = findViewById(R.id.redoBtn);
+		resetBtn = findViewById(R.id.resetBtn);
+		saveBtn = findViewById(R.id.saveBtn);
 
 		// nextInt(20) gives 0..19, so Constant.sadGallery needs at least 20 entries. FrameIndex
 		// keeps the pick so that a reset restores the same frame.
@@ -209,8 +209,8 @@ public class WorkActivity extends Activity implements OnClickListener,
 		bmpFrame = Bitmap.createScaledBitmap(bmpFrame, 2100, 2100, true);
 		editPhoto.setImageBitmap(bmpFrame);
 
-		scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
-		listParentLayout = (LinearLayout) findViewById(R.id.listParentLayout);
+		scrollView = findViewById(R.id.scrollView);
+		listParentLayout = findViewById(R.id.listParentLayout);
 		frameBtn.setOnClickListener(this);
 		userPhotoBtn.setOnClickListener(this);
 		txtBtn.setOnClickListener(this);
@@ -465,8 +465,8 @@ public class WorkActivity extends Activity implements OnClickListener,
 					return false;
 				}
 			});
-			ImageView okButton = (ImageView) findViewById(R.id.okButton);
-			ImageView cancelButton = (ImageView) findViewById(R.id.cancelButton);
+			ImageView okButton = findViewById(R.id.okButton);
+			ImageView cancelButton = findViewById(R.id.cancelButton);
 
 			okButton.setOnClickListener(new OnClickListener() {
 
@@ -959,8 +959,8 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 					// "result" must hold a decimal index into Constant.sadGallery. A missing or
 					// non-numeric extra throws NumberFormatException.
-					int frame_Selection = (Integer.valueOf(data
-							.getStringExtra("result"))).intValue();
+					int frame_Selection = Integer.parseInt(data
+							.getStringExtra("result"));
 
 					int pos = PreferenceData.getIMAGEPOS(this);
 
@@ -983,8 +983,8 @@ public class WorkActivity extends Activity implements OnClickListener,
 					// From here on the poetry colour button is enabled.
 					poetrybool = true;
 
-					int frame_Selection = (Integer.valueOf(data
-							.getStringExtra("result"))).intValue();
+					int frame_Selection = Integer.parseInt(data
+							.getStringExtra("result"));
 					int pos = PreferenceData.getPAGERposition(this);
 					if (pos == 0) {
 						// frameBitmap1 keeps the untinted poetry image for showColorPicker.
@@ -1274,7 +1274,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 		});
 		requestNewInterstitial();
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
