@@ -198,13 +198,11 @@ public class WorkActivity extends Activity implements OnClickListener,
 		// nextInt(20) gives 0..19, so Constant.sadGallery needs at least 20 entries. FrameIndex
 		// keeps the pick so that a reset restores the same frame.
 		Random rn = new Random();
-		int range = 20;
-		int randomNum = rn.nextInt(range) + 0;
-		FrameIndex = randomNum;
+		FrameIndex = rn.nextInt(20);
 
 		replaceMap = new HashMap<Integer, Integer>();
 		Bitmap bmpFrame = BitmapFactory.decodeResource(getResources(),
-				Constant.sadGallery[randomNum]);
+				Constant.sadGallery[FrameIndex]);
 		// Frames and photo backgrounds are all scaled to 2100×2100.
 		bmpFrame = Bitmap.createScaledBitmap(bmpFrame, 2100, 2100, true);
 		editPhoto.setImageBitmap(bmpFrame);
@@ -296,8 +294,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 							}
 
 						} else {
-							Toast toast = new Toast(getApplicationContext());
-							toast = Toast.makeText(getApplicationContext(),
+							Toast toast = Toast.makeText(getApplicationContext(),
 									"No Text Entered yet...", Toast.LENGTH_SHORT);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
@@ -509,17 +506,14 @@ public class WorkActivity extends Activity implements OnClickListener,
 								// from the active overlay.
 								lastEditTextTxt = "";
 							} else {
-								Toast toast = new Toast(
-										getApplicationContext());
-								toast = Toast.makeText(getApplicationContext(),
+								Toast toast = Toast.makeText(getApplicationContext(),
 										"Error...", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 							}
 
 						} else {
-							Toast toast = new Toast(getApplicationContext());
-							toast = Toast.makeText(getApplicationContext(),
+							Toast toast = Toast.makeText(getApplicationContext(),
 									"No Text Entered yet...", Toast.LENGTH_SHORT);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
@@ -573,8 +567,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 					}
 				}
 			} else {
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(),
+				Toast toast = Toast.makeText(getApplicationContext(),
 						"No Text Entered Yet...", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -594,8 +587,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			if (font_textcolor) {
 				showColorPickerDialogDemo();
 			} else {
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(),
+				Toast toast = Toast.makeText(getApplicationContext(),
 						"No Text Entered Yet...", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -606,8 +598,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 				showColorPicker();
 			} else {
 
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(),
+				Toast toast = Toast.makeText(getApplicationContext(),
 						"Poetry is not selected...", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -617,8 +608,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			if (isAnySelected) {
 				removetatooImage();
 			} else {
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(),
+				Toast toast = Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.noitem),
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -665,8 +655,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 					}
 				}
 			} else {
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(), "No Step For Undo",
+				Toast toast = Toast.makeText(getApplicationContext(), "No Step For Undo",
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -702,8 +691,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 				redoArrayList.remove(redoArrayList.size() - 1);
 
 			} else {
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(), "No Step for Redo",
+				Toast toast = Toast.makeText(getApplicationContext(), "No Step for Redo",
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -715,8 +703,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			if (save_bool) {
 				saveImage();
 			} else {
-				Toast toast = new Toast(getApplicationContext());
-				toast = Toast.makeText(getApplicationContext(),
+				Toast toast = Toast.makeText(getApplicationContext(),
 						"No Edition Occured...", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -736,16 +723,14 @@ public class WorkActivity extends Activity implements OnClickListener,
 			editPhoto.setDrawingCacheEnabled(false);
 			SaveToStorageUtil.saveReal(final_bitmap, this);
 
-			Toast toast = new Toast(getApplicationContext());
-			toast = Toast.makeText(getApplicationContext(),
+			Toast toast = Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.saveImg),
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 
 		} catch (Exception e) {
-			Toast toast = new Toast(getApplicationContext());
-			toast = Toast.makeText(getApplicationContext(),
+			Toast toast = Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.errorImg),
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
