@@ -105,7 +105,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 	public ViewFlipper viewFlipper;
 	public EditText et;
 	private LinearLayout listParentLayout;
-	private String tattooFolderName;
+	private String stripFolderName;
 	private ImageView[] arrayImage;
 	private boolean fontOpen = false;
 	private InputMethodManager imm;
@@ -145,12 +145,12 @@ public class WorkActivity extends Activity implements OnClickListener,
 	private HashMap<Integer, Integer> replaceMap;
 	private int indexHashmap = 0;
 	InterstitialAd mInterstitialAd;
-	private int FrameIndex = 0;
-	public Bitmap frameBitmap1;
+	private int frameIndex = 0;
+	public Bitmap poetryBitmap;
 	private boolean fontstyle;
 	private boolean font_textcolor;
 	RelativeLayout poplayout;
-	private boolean backimg;
+	private boolean photoAsOverlay;
 	private Bitmap bitmap;
 
 	@Override
@@ -195,14 +195,14 @@ public class WorkActivity extends Activity implements OnClickListener,
 		resetBtn = findViewById(R.id.resetBtn);
 		saveBtn = findViewById(R.id.saveBtn);
 
-		// nextInt(20) gives 0..19, so Constant.sadGallery needs at least 20 entries. FrameIndex
+		// nextInt(20) gives 0..19, so Constant.sadGallery needs at least 20 entries. frameIndex
 		// keeps the pick so that a reset restores the same frame.
 		Random rn = new Random();
-		FrameIndex = rn.nextInt(20);
+		frameIndex = rn.nextInt(20);
 
 		replaceMap = new HashMap<Integer, Integer>();
 		Bitmap bmpFrame = BitmapFactory.decodeResource(getResources(),
-				Constant.sadGallery[FrameIndex]);
+				Constant.sadGallery[frameIndex]);
 		// Frames and photo backgrounds are all scaled to 2100×2100.
 		bmpFrame = Bitmap.createScaledBitmap(bmpFrame, 2100, 2100, true);
 		editPhoto.setImageBitmap(bmpFrame);
@@ -268,16 +268,16 @@ public class WorkActivity extends Activity implements OnClickListener,
 							lastEditTextTxt = hashMapStrings.get(editPhoto
 									.getActiveBitmapIndex());
 						}
-						boolean textExits = false;
-						// textExits ends true exactly when the undo stack is non-empty and
+						boolean textExists = false;
+						// textExists ends true exactly when the undo stack is non-empty and
 						// lastEditTextTxt already owns a slot.
 						for (int i = undoArrayList.size() - 1; i >= 0; i--) {
 							if (hashMapCounter.get(lastEditTextTxt) != null) {
-								textExits = true;
+								textExists = true;
 								break;
 							}
 						}
-						if (textExits) {
+						if (textExists) {
 							isAnySelected = true;
 							// "name.png" gives font[0] "name". font stays set for all later
 							// renders until reset.
@@ -290,7 +290,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 							Bitmap bmp = textAsBitmap(lastEditTextTxt, 80,
 									colorCode, font[0]);
 							if (bmp != null) {
-								setTatooImage(bmp, lastEditTextTxt);
+								setOverlayImage(bmp, lastEditTextTxt);
 							}
 
 						} else {
@@ -367,7 +367,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 					public void adHidden(Ad arg0) {
 						// true makes the picked photo an overlay. customgallery sets false to make
 						// it the background instead.
-						backimg = true;
+						photoAsOverlay = true;
 						MenuActivityHelper.clearCameraTempFile();
 						MenuActivityHelper.callGalleryApp(WorkActivity.this);
 
@@ -384,7 +384,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 			} else {
 
-				backimg = true;
+				photoAsOverlay = true;
 				MenuActivityHelper.clearCameraTempFile();
 				MenuActivityHelper.callGalleryApp(WorkActivity.this);
 
@@ -401,7 +401,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 					}
 
 					public void adHidden(Ad arg0) {
-						backimg = false;
+						photoAsOverlay = false;
 						MenuActivityHelper.clearCameraTempFile();
 						MenuActivityHelper.callGalleryApp(WorkActivity.this);
 
@@ -418,7 +418,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 			} else {
 
-				backimg = false;
+				photoAsOverlay = false;
 				MenuActivityHelper.clearCameraTempFile();
 				MenuActivityHelper.callGalleryApp(WorkActivity.this);
 
@@ -499,7 +499,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 										colorCode, font[0]);
 							}
 							if (bmp != null) {
-								setTatooImage(bmp, lastEditTextTxt);
+								setOverlayImage(bmp, lastEditTextTxt);
 
 								poplayout.setVisibility(View.GONE);
 								// Clearing it makes the next font or colour change take its text
@@ -558,7 +558,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 					AssetManager assetManager = getAssets();
 					String[] files = null;
 					String fontFolder = "font";
-					tattooFolderName = fontFolder;
+					stripFolderName = fontFolder;
 					try {
 						// A failure listing the folder leaves the strip contents as they were.
 						files = assetManager.list(fontFolder);
@@ -585,7 +585,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 		case R.id.fontColorBtn:
 
 			if (font_textcolor) {
-				showColorPickerDialogDemo();
+				showTextColorPicker();
 			} else {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"No Text Entered Yet...", Toast.LENGTH_SHORT);
@@ -595,7 +595,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.fontColorBtn1:
 			if (poetrybool) {
-				showColorPicker();
+				showPoetryColorPicker();
 			} else {
 
 				Toast toast = Toast.makeText(getApplicationContext(),
@@ -606,7 +606,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.resetBtn:
 			if (isAnySelected) {
-				removetatooImage();
+				removeOverlays();
 			} else {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.noitem),
@@ -744,7 +744,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 				Environment.MEDIA_MOUNTED);
 	}
 
-	private void removetatooImage() {
+	private void removeOverlays() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder
 				.setTitle(getResources().getString(R.string.removeTitle));
@@ -758,7 +758,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 						editPhoto.removeAll();
 						Bitmap bmpFrame = BitmapFactory.decodeResource(
 								getResources(),
-								Constant.sadGallery[FrameIndex]);
+								Constant.sadGallery[frameIndex]);
 						bmpFrame = Bitmap.createScaledBitmap(bmpFrame, 2100,
 								2100, true);
 						editPhoto.setImageBitmap(bmpFrame);
@@ -797,10 +797,10 @@ public class WorkActivity extends Activity implements OnClickListener,
 	 * slot. A label matching none of them records nothing and only redraws. Every recorded call
 	 * pushes one undo step.
 	 */
-	private void setTatooImage(Bitmap bitmap, String fontType) {
+	private void setOverlayImage(Bitmap bitmap, String label) {
 		DraggableBitmap draggableBitmap = new DraggableBitmap(bitmap);
 
-		if (fontType.equalsIgnoreCase("Frame")) {
+		if (label.equalsIgnoreCase("Frame")) {
 			if (!hashMapCounter.containsKey("Frame")) {
 				// Slots are numbered from 1. hashMapStrings is keyed by the slot minus one, and
 				// hashMapCounter by the label. For the first label: hashMapStrings {0: "Frame"},
@@ -822,7 +822,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 						replaceMap.get(index));
 			}
 			undoArrayList.add(new DataClass(index, bitmap));
-		} else if (fontType.equalsIgnoreCase("Poetry")) {
+		} else if (label.equalsIgnoreCase("Poetry")) {
 			if (!hashMapCounter.containsKey("Poetry")) {
 				hashMapStrings.put(indexHashmap, "Poetry");
 				index = ++indexHashmap;
@@ -839,7 +839,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 						replaceMap.get(index));
 			}
 			undoArrayList.add(new DataClass(index, bitmap));
-		} else if (fontType.equalsIgnoreCase(lastEditTextTxt)) {
+		} else if (label.equalsIgnoreCase(lastEditTextTxt)) {
 			if (!hashMapCounter.containsKey(lastEditTextTxt)) {
 				hashMapStrings.put(indexHashmap, lastEditTextTxt);
 				index = ++indexHashmap;
@@ -856,7 +856,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 						replaceMap.get(index));
 			}
 			undoArrayList.add(new DataClass(index, bitmap));
-		} else if (fontType.equalsIgnoreCase("UserPhoto")) {
+		} else if (label.equalsIgnoreCase("UserPhoto")) {
 			if (!hashMapCounter.containsKey("UserPhoto")) {
 				hashMapStrings.put(indexHashmap, "UserPhoto");
 				index = ++indexHashmap;
@@ -914,14 +914,14 @@ public class WorkActivity extends Activity implements OnClickListener,
 							@Override
 							public void onLoadingComplete(String imageUri,
 									View view, Bitmap loadedImage) {
-								// backimg is read when loading finishes, not when the picker
+								// photoAsOverlay is read when loading finishes, not when the picker
 								// opened. true (userPhotoBtn) adds the photo as the UserPhoto
 								// overlay. false (customgallery) replaces the background at
 								// 2100×2100.
 								bitmap = loadedImage;
-								if (backimg) {
-									setTatooImage(bitmap, "UserPhoto");
-								} else if (!backimg) {
+								if (photoAsOverlay) {
+									setOverlayImage(bitmap, "UserPhoto");
+								} else if (!photoAsOverlay) {
 									Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 											2100, 2100, true);
 									editPhoto.setImageBitmap(scaledBitmap);
@@ -944,7 +944,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 					// "result" must hold a decimal index into Constant.sadGallery. A missing or
 					// non-numeric extra throws NumberFormatException.
-					int frame_Selection = Integer.parseInt(data
+					int selection = Integer.parseInt(data
 							.getStringExtra("result"));
 
 					int pos = PreferenceData.getIMAGEPOS(this);
@@ -952,7 +952,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 					if (pos == 0) {
 						Bitmap bmpFrame = BitmapFactory.decodeResource(
 								getResources(),
-								Constant.sadGallery[frame_Selection]);
+								Constant.sadGallery[selection]);
 						bmpFrame = Bitmap.createScaledBitmap(bmpFrame, 2100,
 								2100, true);
 						editPhoto.setImageBitmap(bmpFrame);
@@ -968,15 +968,15 @@ public class WorkActivity extends Activity implements OnClickListener,
 					// From here on the poetry colour button is enabled.
 					poetrybool = true;
 
-					int frame_Selection = Integer.parseInt(data
+					int selection = Integer.parseInt(data
 							.getStringExtra("result"));
 					int pos = PreferenceData.getPAGERposition(this);
 					if (pos == 0) {
-						// frameBitmap1 keeps the untinted poetry image for showColorPicker.
-						frameBitmap1 = BitmapFactory.decodeResource(
+						// poetryBitmap keeps the untinted poetry image for showPoetryColorPicker.
+						poetryBitmap = BitmapFactory.decodeResource(
 								getResources(),
-								Constant.sadpoetry[frame_Selection]);
-						setTatooImage(frameBitmap1, "Poetry");
+								Constant.sadpoetry[selection]);
+						setOverlayImage(poetryBitmap, "Poetry");
 					}
 
 				}
@@ -1034,7 +1034,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 
 	public Bitmap textAsBitmap(String text, float textSize, int textColor,
 			String fontName) {
-		// The text path depends on this side effect. setTatooImage matches its label against
+		// The text path depends on this side effect. setOverlayImage matches its label against
 		// lastEditTextTxt, so the two must be equal.
 		lastEditTextTxt = text;
 		Paint paint = new Paint();
@@ -1063,7 +1063,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 		return image;
 	}
 
-	private void showColorPickerDialogDemo() {
+	private void showTextColorPicker() {
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
 				WorkActivity.this, Color.RED,
 				new ColorPickerDialog.OnColorSelectedListener() {
@@ -1075,14 +1075,14 @@ public class WorkActivity extends Activity implements OnClickListener,
 							lastEditTextTxt = hashMapStrings.get(editPhoto
 									.getActiveBitmapIndex());
 						}
-						boolean textExits = false;
+						boolean textExists = false;
 						for (int i = undoArrayList.size() - 1; i >= 0; i--) {
 							if (hashMapCounter.get(lastEditTextTxt) != null) {
-								textExits = true;
+								textExists = true;
 								break;
 							}
 						}
-						if (textExits) {
+						if (textExists) {
 							isAnySelected = true;
 							Bitmap bmp = null;
 							// The picked colour is used for this render only; colorCode keeps its
@@ -1096,7 +1096,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 							}
 
 							if (bmp != null) {
-								setTatooImage(bmp, lastEditTextTxt);
+								setOverlayImage(bmp, lastEditTextTxt);
 							}
 						} else {
 							Toast.makeText(WorkActivity.this,
@@ -1109,7 +1109,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 		colorPickerDialog.show();
 	}
 
-	private void showColorPicker() {
+	private void showPoetryColorPicker() {
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
 				WorkActivity.this, Color.RED,
 				new ColorPickerDialog.OnColorSelectedListener() {
@@ -1117,11 +1117,11 @@ public class WorkActivity extends Activity implements OnClickListener,
 					public void onColorSelected(int color) {
 						colorCode = color;
 						if (poetrybool) {
-							// Tinting always starts from frameBitmap1, so colours do not compound.
+							// Tinting always starts from poetryBitmap, so colours do not compound.
 							// colorCode is also updated and becomes the default for later texts.
-							Bitmap altered = changeBitmapColor(frameBitmap1,
+							Bitmap altered = changeBitmapColor(poetryBitmap,
 									color);
-							setTatooImage(altered, "Poetry");
+							setOverlayImage(altered, "Poetry");
 						} else {
 							Toast.makeText(WorkActivity.this,
 									"No Poetry is Selected...",
