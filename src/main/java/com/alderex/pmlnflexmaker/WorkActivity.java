@@ -921,7 +921,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 								bitmap = loadedImage;
 								if (photoAsOverlay) {
 									setOverlayImage(bitmap, "UserPhoto");
-								} else if (!photoAsOverlay) {
+								} else {
 									Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 											2100, 2100, true);
 									editPhoto.setImageBitmap(scaledBitmap);
@@ -1015,7 +1015,7 @@ public class WorkActivity extends Activity implements OnClickListener,
 				viewFlipper.setVisibility(View.GONE);
 				Constant.BACK_ACTION = false;
 				return true;
-			} else if (!Constant.BACK_ACTION) {
+			} else {
 				editPhoto.removeAll();
 				replaceMap = new HashMap<Integer, Integer>();
 				undoArrayList.clear();
